@@ -1,0 +1,108 @@
+package com.unity3d.player
+
+import android.content.Context
+import android.util.Log
+import androidx.multidex.MultiDex
+import com.ixtafen.easy.SDKEasy
+import com.ixtafen.easy.imp.SDKEasyApplicationImp
+import com.ixtafen.easy.info.AdInfo
+import com.ixtafen.easy.info.SdkPlatformConfig
+import com.fineboost.core.plugin.BaseApplication
+
+/**
+ *
+ * 创建一个Application，实现SDKEasyApplicationImp
+ * 在App 的onCreate 方法中调用SDKEasy.init(application,sdkEasyApplicationImp)进行初始化
+ *
+ */
+class MyApplication : BaseApplication(), SDKEasyApplicationImp {
+
+
+    override fun attachBaseContext(base: Context?) {
+        super.attachBaseContext(base)
+        // Installed here rather than in onCreate, so classes in secondary dex files can load
+        // before any SDK code runs.
+        MultiDex.install(base)
+    }
+
+
+    override fun onCreate() {
+        super.onCreate()
+
+        // 接入debug模式
+        SDKEasy.setDebug(false)
+        //在application的oncreate方法中初始化SDKEasy
+
+        SDKEasy.init(this, this)
+        Log.i("MyApplication", "onCreate")
+    }
+
+
+    override fun onAdLoad(adInfo: AdInfo) {
+        super.onAdLoad(adInfo)
+        //广告加载监听
+    }
+
+    /**
+     * onLTV fires for every shown ad, while onAdShow is forwarded only for the three type strings
+     * below; any other type gets no onAdShow.
+     */
+    override fun onAdShow(adBase: AdInfo) {
+        //广告展示监听
+        MyMainActivity.MyAdListener.onLTV(adBase.code, adBase.type,adBase.platform, "1")
+        // 1代表banner, 2 代表插屏, 3 代表视频
+        if (adBase.type == "video") {
+            MyMainActivity.MyAdListener.onAdShow(3)
+        } else if (adBase.type == "interstitial") {
+            MyMainActivity.MyAdListener.onAdShow(2)
+        } else if (adBase.type == "banner") {
+            MyMainActivity.MyAdListener.onAdShow(1)
+        }
+        super.onAdShow(adBase)
+    }
+
+    override fun onAdClick(adInfo: AdInfo) {
+        super.onAdClick(adInfo)
+        //广告点击监听
+    }
+
+    override fun onAdRewarded(adInfo: AdInfo) {
+        super.onAdRewarded(adInfo)
+        //激励视频回调监听
+    }
+
+    override fun onAdClose(adBase: AdInfo, isReward: Boolean) {
+        // Uses the same codes as onAdShow; a type outside the three strings forwards no close,
+        // whatever isReward is.
+        if (adBase.type == "video") {
+            MyMainActivity.MyAdListener.onAdClose(3)
+        } else if (adBase.type == "interstitial") {
+            MyMainActivity.MyAdListener.onAdClose(2)
+        } else if (adBase.type == "banner") {
+            MyMainActivity.MyAdListener.onAdClose(1)
+        }
+        super.onAdClose(adBase, isReward)
+    }
+
+    override fun onConfigInitSuccess() {
+        super.onConfigInitSuccess()
+    }
+
+    //需要接入的广告平台及广告位类型，通过 onSdkPlatformConfig(SdkPlatformConfig配置)
+    override fun onSdkPlatformConfig(): SdkPlatformConfig? {
+        // These unit names are the same strings that onAdShow and onAdClose compare against the ad
+        // type.
+        val toQixunSdk = SdkPlatformConfig.toQixunSdk()
+        //添加广告位类型
+        toQixunSdk.addAdUnit("video")
+        toQixunSdk.addAdUnit("interstitial")
+        toQixunSdk.addAdUnit("banner")
+
+        return toQixunSdk
+    }
+
+    override fun getCompleteLevel(): Int {
+        return -1
+    }
+
+}
