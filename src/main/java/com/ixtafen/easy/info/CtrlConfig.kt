@@ -125,8 +125,7 @@ class CtrlConfig {
         }
 
         /**
-         * Unknown keys pass. Matching is exact and case-sensitive. The white-list brand compares
-         * Build.MANUFACTURER, while the black list compares Build.BRAND.
+         * Unknown keys pass. Matching is exact and case-sensitive.
          */
         private fun ctrlCheckWhileMap(type: String, array: Array<String>): Boolean {
             when (type) {
@@ -153,7 +152,7 @@ class CtrlConfig {
                     if (UserAttributeUtil.containUserAtt(array)) return false
                 }
                 CTRL_MAP_BRAND -> {
-                    if (array.contains(Build.BRAND)) return false
+                    if (array.contains(Build.MANUFACTURER)) return false
                 }
                 CTRL_MAP_MODEL -> {
                     if (array.contains(Build.MODEL)) return false
