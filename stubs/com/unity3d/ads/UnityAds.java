@@ -9,9 +9,8 @@ import android.os.Looper;
 
 import com.unity3d.ads.mediation.IUnityAdsExtendedListener;
 
-import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 public final class UnityAds {
@@ -24,7 +23,7 @@ public final class UnityAds {
     public enum UnityAdsInitializationError { INTERNAL_ERROR, INVALID_ARGUMENT }
 
     private static final Handler handler = new Handler(Looper.getMainLooper());
-    private static final List<IUnityAdsExtendedListener> listeners = new ArrayList<>();
+    private static final Set<IUnityAdsExtendedListener> listeners = new LinkedHashSet<>();
     private static final Set<String> readyPlacements = new HashSet<>();
     private static boolean initialized;
 
