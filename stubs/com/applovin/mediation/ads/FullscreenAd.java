@@ -9,6 +9,8 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 
+import java.util.function.Consumer;
+
 abstract class FullscreenAd {
     static final Handler handler = new Handler(Looper.getMainLooper());
     private final String adUnitId;
@@ -64,7 +66,7 @@ abstract class FullscreenAd {
         listener = null;
     }
 
-    void report(java.util.function.Consumer<MaxAdListener> event) {
+    void report(Consumer<MaxAdListener> event) {
         if (listener != null) {
             event.accept(listener);
         }

@@ -71,8 +71,9 @@ class UnknownPlatformApp : MaxApp() {
 
 @RunWith(RobolectricTestRunner::class)
 class MaxHandlerTest {
-    private fun startApp(): MyMainActivity =
-        Robolectric.buildActivity(MyMainActivity::class.java).setup().get().also { idleMainLooper() }
+    private val controller = Robolectric.buildActivity(MyMainActivity::class.java)
+
+    private fun startApp(): MyMainActivity = controller.setup().get().also { idleMainLooper() }
 
     private fun show(adType: String) = SDKEasy.showAd(adType).also { idleMainLooper() }
 
@@ -91,7 +92,8 @@ class MaxHandlerTest {
         assertTrue(show(AdType.VIDEO))
         assertTrue(show(AdType.INTERSTITIAL))
         assertTrue(show(AdType.BANNER))
-        val banner = (activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0)
+        val container = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
+        val banner = container.getChildAt(0)
         assertTrue(banner is MaxAdView)
         assertEquals(View.VISIBLE, banner.visibility)
         assertEquals((50 * activity.resources.displayMetrics.density + 0.5f).toInt(), SDKEasy.getBannerHeight())
@@ -109,6 +111,8 @@ class MaxHandlerTest {
         SDKEasy.loadAd(AdType.VIDEO)
         idleMainLooper()
         assertTrue(SDKEasy.hasAd(AdType.VIDEO))
+        controller.destroy()
+        assertEquals(0, container.childCount)
     }
 
     @Test
