@@ -16,7 +16,7 @@ import java.util.Set;
 public final class UnityAds {
     public enum FinishState { ERROR, SKIPPED, COMPLETED }
 
-    public enum PlacementState { READY, NOT_AVAILABLE, WAITING }
+    public enum PlacementState { READY, NOT_AVAILABLE }
 
     public enum UnityAdsError { NOT_INITIALIZED, SHOW_ERROR }
 
@@ -56,7 +56,6 @@ public final class UnityAds {
                 return;
             }
             readyPlacements.add(placementId);
-            listeners.forEach(l -> l.onUnityAdsPlacementStateChanged(placementId, PlacementState.WAITING, PlacementState.READY));
             listeners.forEach(l -> l.onUnityAdsReady(placementId));
         });
     }
@@ -69,7 +68,6 @@ public final class UnityAds {
             }
             listeners.forEach(l -> l.onUnityAdsStart(placementId));
             listeners.forEach(l -> l.onUnityAdsFinish(placementId, FinishState.COMPLETED));
-            listeners.forEach(l -> l.onUnityAdsPlacementStateChanged(placementId, PlacementState.READY, PlacementState.NOT_AVAILABLE));
         });
     }
 }
