@@ -23,7 +23,7 @@ object SDKEasyMessage {
     fun send(key: String, value: Any) {
         synchronized(messageCallbackMap) {
             messageCallbackMap[key]?.let {
-                for (msg in it) {
+                for (msg in it.toList()) {
                     msg.callback(key, AnyValue(value))
                 }
             }

@@ -40,13 +40,20 @@ class UtilsTest {
                 received += "$key=${anyValue.getString()}"
             }
         }
+        val once = object : SDKEasyMessage.MessageCallback {
+            override fun callback(key: String, anyValue: AnyValue) {
+                received += "once"
+                SDKEasyMessage.removeCallback(this)
+            }
+        }
         SDKEasyMessage.send("nobody", 1)
+        SDKEasyMessage.registerCallback("stage", once)
         SDKEasyMessage.registerCallback("stage", callback)
         SDKEasyMessage.registerCallback("stage", callback)
         SDKEasyMessage.send("stage", 2)
         SDKEasyMessage.removeCallback(callback)
         SDKEasyMessage.send("stage", 3)
-        assertEquals(listOf("stage=2", "stage=2", "stage=3"), received)
+        assertEquals(listOf("once", "stage=2", "stage=2", "stage=3"), received)
     }
 
     @Test

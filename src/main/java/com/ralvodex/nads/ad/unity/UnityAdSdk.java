@@ -40,8 +40,7 @@ public class UnityAdSdk {
     public void init(AdAdapter adapter, AdBase adData, String zoneID, AdsListener listener) {
 
         if (adapter == null || TextUtils.isEmpty(zoneID)) {
-            // An adapter or zone that is missing clears currentZoneId, so later callbacks resolve
-            // no ad, because getAdData returns null for an empty zone.
+            // An adapter or zone that is missing clears currentZoneId and starts no initialization.
             currentZoneId = null;
             return;
         }
@@ -145,9 +144,8 @@ public class UnityAdSdk {
 
         @Override
         public void onUnityAdsReady(String zoneId) {
-            // All callbacks resolve the ad from currentZoneId, the zone last passed to init, not
-            // from the id the SDK reports.
-            AdBase curAdBase = getAdData(currentZoneId);
+            // All callbacks resolve the ad from the zone id that the SDK reports.
+            AdBase curAdBase = getAdData(zoneId);
             AdAdapter adapter = AdManager.getInstance().getCreatedAdAdapter(curAdBase);
             if(null != adapter){
                 if (DLog.isDebug()) {
@@ -162,7 +160,7 @@ public class UnityAdSdk {
 
         @Override
         public void onUnityAdsStart(String adId) {
-            AdBase curAdBase = getAdData(currentZoneId);
+            AdBase curAdBase = getAdData(adId);
             AdAdapter adapter = AdManager.getInstance().getCreatedAdAdapter(curAdBase);
             if(null != adapter){
                 adapter.adsListener.onAdShow(curAdBase);
@@ -171,7 +169,7 @@ public class UnityAdSdk {
 
         @Override
         public void onUnityAdsFinish(String zoneId, UnityAds.FinishState finishState) {
-            AdBase curAdBase = getAdData(currentZoneId);
+            AdBase curAdBase = getAdData(zoneId);
             AdAdapter adapter = AdManager.getInstance().getCreatedAdAdapter(curAdBase);
             if (adapter != null) {
                 if (DLog.isDebug()) {
@@ -205,7 +203,7 @@ public class UnityAdSdk {
         @Override
         public void onUnityAdsClick(String adId) {
 
-            AdBase curAdBase = getAdData(currentZoneId);
+            AdBase curAdBase = getAdData(adId);
             AdAdapter adapter = AdManager.getInstance().getCreatedAdAdapter(curAdBase);
             if(null != adapter){
                 adapter.adsListener.onAdClicked(curAdBase);

@@ -57,6 +57,11 @@ class UnityAdSdkTest {
         AdConfigService.getInstance().unityGameId = "1234567"
         assertEquals(listOf("init", "startLoad"), init())
         assertEquals(listOf("startLoad"), init())
+        // The interstitial zone, initialized last, takes none of the rewarded zone's events.
+        val interBase = AdBase().apply { adId = "unityads_interstitial"; type = "interstitial"; name = "unityads" }
+        AdConfigService.getInstance().adDatas_AdIds[("unityads" + "interstitial").hashCode()] = interBase
+        AdManager.getInstance().putCreatedAdAdapter(interBase, VideoAdAdapter().apply { adsListener = listener })
+        UnityAdSdk.getInstance().init(adapter, interBase, "interstitial", listener)
 
         events.clear()
         UnityAds.load("rewardedVideo")
