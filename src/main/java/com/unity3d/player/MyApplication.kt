@@ -47,18 +47,18 @@ class MyApplication : BaseApplication(), SDKEasyApplicationImp {
      * onLTV fires for every shown ad, while onAdShow is forwarded only for the three type strings
      * below; any other type gets no onAdShow.
      */
-    override fun onAdShow(adBase: AdInfo) {
+    override fun onAdShow(adInfo: AdInfo) {
         //广告展示监听
-        MyMainActivity.MyAdListener.onLTV(adBase.code, adBase.type,adBase.platform, "1")
+        MyMainActivity.MyAdListener.onLTV(adInfo.code, adInfo.type,adInfo.platform, "1")
         // 1代表banner, 2 代表插屏, 3 代表视频
-        if (adBase.type == "video") {
+        if (adInfo.type == "video") {
             MyMainActivity.MyAdListener.onAdShow(3)
-        } else if (adBase.type == "interstitial") {
+        } else if (adInfo.type == "interstitial") {
             MyMainActivity.MyAdListener.onAdShow(2)
-        } else if (adBase.type == "banner") {
+        } else if (adInfo.type == "banner") {
             MyMainActivity.MyAdListener.onAdShow(1)
         }
-        super.onAdShow(adBase)
+        super.onAdShow(adInfo)
     }
 
     override fun onAdClick(adInfo: AdInfo) {
@@ -71,17 +71,17 @@ class MyApplication : BaseApplication(), SDKEasyApplicationImp {
         //激励视频回调监听
     }
 
-    override fun onAdClose(adBase: AdInfo, isReward: Boolean) {
+    override fun onAdClose(adInfo: AdInfo, isRewarded: Boolean) {
         // Uses the same codes as onAdShow; a type outside the three strings forwards no close,
-        // whatever isReward is.
-        if (adBase.type == "video") {
+        // whatever isRewarded is.
+        if (adInfo.type == "video") {
             MyMainActivity.MyAdListener.onAdClose(3)
-        } else if (adBase.type == "interstitial") {
+        } else if (adInfo.type == "interstitial") {
             MyMainActivity.MyAdListener.onAdClose(2)
-        } else if (adBase.type == "banner") {
+        } else if (adInfo.type == "banner") {
             MyMainActivity.MyAdListener.onAdClose(1)
         }
-        super.onAdClose(adBase, isReward)
+        super.onAdClose(adInfo, isRewarded)
     }
 
     override fun onConfigInitSuccess() {
@@ -92,13 +92,13 @@ class MyApplication : BaseApplication(), SDKEasyApplicationImp {
     override fun onSdkPlatformConfig(): SdkPlatformConfig? {
         // These unit names are the same strings that onAdShow and onAdClose compare against the ad
         // type.
-        val toQixunSdk = SdkPlatformConfig.toQixunSdk()
+        val sdkPlatformConfig = SdkPlatformConfig.toQixunSdk()
         //添加广告位类型
-        toQixunSdk.addAdUnit("video")
-        toQixunSdk.addAdUnit("interstitial")
-        toQixunSdk.addAdUnit("banner")
+        sdkPlatformConfig.addAdUnit("video")
+        sdkPlatformConfig.addAdUnit("interstitial")
+        sdkPlatformConfig.addAdUnit("banner")
 
-        return toQixunSdk
+        return sdkPlatformConfig
     }
 
     override fun getCompleteLevel(): Int {

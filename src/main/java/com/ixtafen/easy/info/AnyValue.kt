@@ -59,7 +59,7 @@ class AnyValue(private val value: Any?) {
     /**
      * Parses the value's toString() as JSON into T. A null value or a parse failure gives null.
      */
-    internal inline fun <reified T> formJson(): T? {
+    internal inline fun <reified T> fromJson(): T? {
         return getString()?.let { str ->
             try {
                 Gson().fromJson(str, object : TypeToken<T>() {}.type)

@@ -12,11 +12,6 @@ import com.google.gson.reflect.TypeToken
 import java.util.Locale
 
 /**
- * Shape of the online "SDKEasy" parameter, merged into the defaults by init().
- */
-private typealias CONFIG = OLCtrlConfig
-
-/**
  * 在线控制管理
  */
 @Keep
@@ -65,7 +60,7 @@ class CtrlConfig {
                     while (iterator.hasNext()) {
                         val key = iterator.next()
                         val value = it[key]
-                        if (value != null && value.isNotEmpty() && !ctrlCheckWhileMap(key, value)) {
+                        if (value != null && value.isNotEmpty() && !ctrlCheckWhiteMap(key, value)) {
                             return false
                         }
                     }
@@ -127,7 +122,7 @@ class CtrlConfig {
         /**
          * Unknown keys pass. Matching is exact and case-sensitive.
          */
-        private fun ctrlCheckWhileMap(type: String, array: Array<String>): Boolean {
+        private fun ctrlCheckWhiteMap(type: String, array: Array<String>): Boolean {
             when (type) {
                 CTRL_MAP_USER_ATT -> {
                     if (!UserAttributeUtil.containUserAtt(array)) return false
@@ -232,7 +227,7 @@ class CtrlConfig {
                         try {
                             // A malformed config becomes null and leaves the current values
                             // untouched.
-                            Gson().fromJson<CONFIG>(it, object : TypeToken<CONFIG>() {}.type)
+                            Gson().fromJson<OLCtrlConfig>(it, object : TypeToken<OLCtrlConfig>() {}.type)
                         } catch (e: Exception) {
                             null
                         }

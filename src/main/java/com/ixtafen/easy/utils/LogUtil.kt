@@ -16,35 +16,35 @@ object LogUtil {
 
     @JvmStatic
     fun i(log: String) {
-        util(log, TYPE_I)
+        printLog(log, TYPE_I)
     }
 
     @JvmStatic
     fun e(log: String) {
-        util(log, TYPE_E)
+        printLog(log, TYPE_E)
     }
 
     @JvmStatic
     fun w(log: String) {
-        util(log, TYPE_W)
+        printLog(log, TYPE_W)
     }
 
     @JvmStatic
     fun v(log: String) {
-        util(log, TYPE_V)
+        printLog(log, TYPE_V)
     }
 
     @JvmStatic
     fun d(log: String) {
-        util(log, TYPE_D)
+        printLog(log, TYPE_D)
     }
 
     @JvmStatic
     fun exception(e: Exception) {
-        util(getStackTrace(e), TYPE_E)
+        printLog(getStackTrace(e), TYPE_E)
     }
 
-    private fun util(msg: String, type: Int) {
+    private fun printLog(msg: String, type: Int) {
         // Nothing is written, not even exceptions, until setDebug(true) is called.
         if (!IS_DEBUG) return
         // Example: a 40,000-char message is written as three entries of 16,384, 16,384 and 7,232

@@ -92,8 +92,8 @@ class UtilsTest {
         assertEquals(0, AnyValue(5L).getInt())
         assertEquals(0L, AnyValue("5").getLong())
         assertNull(AnyValue(null).getString())
-        assertEquals(listOf(1, 2), AnyValue("[1,2]").formJson<List<Int>>())
-        assertNull(AnyValue("[1,").formJson<List<Int>>())
+        assertEquals(listOf(1, 2), AnyValue("[1,2]").fromJson<List<Int>>())
+        assertNull(AnyValue("[1,").fromJson<List<Int>>())
     }
 
     @Test

@@ -159,8 +159,8 @@ public class UnityAdSdk {
         }
 
         @Override
-        public void onUnityAdsStart(String adId) {
-            AdBase curAdBase = getAdData(adId);
+        public void onUnityAdsStart(String zoneId) {
+            AdBase curAdBase = getAdData(zoneId);
             AdAdapter adapter = AdManager.getInstance().getCreatedAdAdapter(curAdBase);
             if(null != adapter){
                 adapter.adsListener.onAdShow(curAdBase);
@@ -201,9 +201,9 @@ public class UnityAdSdk {
         }
 
         @Override
-        public void onUnityAdsClick(String adId) {
+        public void onUnityAdsClick(String zoneId) {
 
-            AdBase curAdBase = getAdData(adId);
+            AdBase curAdBase = getAdData(zoneId);
             AdAdapter adapter = AdManager.getInstance().getCreatedAdAdapter(curAdBase);
             if(null != adapter){
                 adapter.adsListener.onAdClicked(curAdBase);
