@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import androidx.multidex.MultiDex
 import com.ixtafen.easy.SDKEasy
+import com.ixtafen.easy.anno.AdType
 import com.ixtafen.easy.imp.SDKEasyApplicationImp
 import com.ixtafen.easy.info.AdInfo
 import com.ixtafen.easy.info.SdkPlatformConfig
@@ -51,11 +52,11 @@ class MyApplication : BaseApplication(), SDKEasyApplicationImp {
         //广告展示监听
         MyMainActivity.MyAdListener.onLTV(adInfo.code, adInfo.type,adInfo.platform, "1")
         // 1代表banner, 2 代表插屏, 3 代表视频
-        if (adInfo.type == "video") {
+        if (adInfo.type == AdType.VIDEO) {
             MyMainActivity.MyAdListener.onAdShow(3)
-        } else if (adInfo.type == "interstitial") {
+        } else if (adInfo.type == AdType.INTERSTITIAL) {
             MyMainActivity.MyAdListener.onAdShow(2)
-        } else if (adInfo.type == "banner") {
+        } else if (adInfo.type == AdType.BANNER) {
             MyMainActivity.MyAdListener.onAdShow(1)
         }
         super.onAdShow(adInfo)
@@ -74,11 +75,11 @@ class MyApplication : BaseApplication(), SDKEasyApplicationImp {
     override fun onAdClose(adInfo: AdInfo, isRewarded: Boolean) {
         // Uses the same codes as onAdShow; a type outside the three strings forwards no close,
         // whatever isRewarded is.
-        if (adInfo.type == "video") {
+        if (adInfo.type == AdType.VIDEO) {
             MyMainActivity.MyAdListener.onAdClose(3)
-        } else if (adInfo.type == "interstitial") {
+        } else if (adInfo.type == AdType.INTERSTITIAL) {
             MyMainActivity.MyAdListener.onAdClose(2)
-        } else if (adInfo.type == "banner") {
+        } else if (adInfo.type == AdType.BANNER) {
             MyMainActivity.MyAdListener.onAdClose(1)
         }
         super.onAdClose(adInfo, isRewarded)
@@ -90,13 +91,13 @@ class MyApplication : BaseApplication(), SDKEasyApplicationImp {
 
     //需要接入的广告平台及广告位类型，通过 onSdkPlatformConfig(SdkPlatformConfig配置)
     override fun onSdkPlatformConfig(): SdkPlatformConfig? {
-        // These unit names are the same strings that onAdShow and onAdClose compare against the ad
+        // These unit types are the same ones that onAdShow and onAdClose compare against the ad
         // type.
         val sdkPlatformConfig = SdkPlatformConfig.toQixunSdk()
         //添加广告位类型
-        sdkPlatformConfig.addAdUnit("video")
-        sdkPlatformConfig.addAdUnit("interstitial")
-        sdkPlatformConfig.addAdUnit("banner")
+        sdkPlatformConfig.addAdUnit(AdType.VIDEO)
+        sdkPlatformConfig.addAdUnit(AdType.INTERSTITIAL)
+        sdkPlatformConfig.addAdUnit(AdType.BANNER)
 
         return sdkPlatformConfig
     }

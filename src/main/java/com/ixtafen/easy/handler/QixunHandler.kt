@@ -49,9 +49,9 @@ class QixunHandler : BaseHandler() {
      * Unknown types report false. Video has no hide branch in hideAd.
      */
     override fun hasAd(adUnit: AdUnit): Boolean = when (adUnit.type) {
-        "interstitial" -> SDKAgent.hasInterstitial(PAGE_TYPE)
-        "video" -> SDKAgent.hasVideo(PAGE_TYPE)
-        "banner" -> SDKAgent.hasBanner(PAGE_TYPE)
+        AdType.INTERSTITIAL -> SDKAgent.hasInterstitial(PAGE_TYPE)
+        AdType.VIDEO -> SDKAgent.hasVideo(PAGE_TYPE)
+        AdType.BANNER -> SDKAgent.hasBanner(PAGE_TYPE)
         else -> false
     }
 
@@ -63,15 +63,15 @@ class QixunHandler : BaseHandler() {
 
     override fun showAd(adUnit: AdUnit, activity: Activity) {
         when (adUnit.type) {
-            "interstitial" -> SDKAgent.showInterstitial(PAGE_TYPE)
-            "video" -> SDKAgent.showVideo(PAGE_TYPE)
-            "banner" -> {
+            AdType.INTERSTITIAL -> SDKAgent.showInterstitial(PAGE_TYPE)
+            AdType.VIDEO -> SDKAgent.showVideo(PAGE_TYPE)
+            AdType.BANNER -> {
                 // Gravity.BOTTOM and 0f are the fallbacks passed to the parameter readers when the
                 // unit omits them.
                 SDKAgent.showBanner(
                     activity,
-                    adUnit.getParameter("banner_gravity").getInt(Gravity.BOTTOM),
-                    adUnit.getParameter("banner_translation_y").getFloat(0f)
+                    adUnit.getParameter(AdUnit.PARAMETER_BANNER_GRAVITY).getInt(Gravity.BOTTOM),
+                    adUnit.getParameter(AdUnit.PARAMETER_BANNER_TRANSLATION_Y).getFloat(0f)
                 )
             }
         }
@@ -79,8 +79,8 @@ class QixunHandler : BaseHandler() {
 
     override fun hideAd(adUnit: AdUnit, activity: Activity) {
         when (adUnit.type) {
-            "interstitial" -> SDKAgent.hideInterstitial(activity)
-            "banner" -> SDKAgent.hideBanner(activity)
+            AdType.INTERSTITIAL -> SDKAgent.hideInterstitial(activity)
+            AdType.BANNER -> SDKAgent.hideBanner(activity)
         }
     }
 
@@ -151,7 +151,7 @@ class QixunHandler : BaseHandler() {
              * Only video rewards set the flag. Other types still forward the reward callback.
              */
             override fun onRewarded(ad: AdBase?) {
-                if (ad?.type == "video") {
+                if (ad?.type == AdType.VIDEO) {
                     isRewarded = true
                 }
                 listener.onAdRewarded(toAdInfo(ad))
@@ -161,7 +161,7 @@ class QixunHandler : BaseHandler() {
                 // Reported before clearing, so the close sees this video's reward. The next video
                 // then starts unrewarded.
                 listener.onAdClose(toAdInfo(ad), isRewarded)
-                if (ad?.type == "video") {
+                if (ad?.type == AdType.VIDEO) {
                     isRewarded = false
                 }
             }

@@ -243,7 +243,7 @@ class CtrlConfig {
                         isInit = true
                         LogUtil.i("Config Init Success!")
                         // Sent only on the call that first loads the config.
-                        SDKEasyMessage.send("sdkEasy_config_init_success", true)
+                        SDKEasyMessage.send(SDKEasyMessage.KEY_SDKEASY_CONFIG_INIT_SUCCESS, true)
                     }
                 } catch (e: Exception) {
                     LogUtil.exception(e)

@@ -1,5 +1,7 @@
 package com.ixtafen.easy.info
 
+import com.ixtafen.easy.anno.SdkPlatform
+
 /**
  * DESC: 平台配置
  */
@@ -7,18 +9,18 @@ class SdkPlatformConfig {
     /**
      * Units may share a type and are kept in insertion order; nothing removes them.
      */
-    var sdkPlatform: String = "qiXun"
+    var sdkPlatform: String = SdkPlatform.QIXUN
     private val unitList = mutableListOf<AdUnit>()
 
     companion object{
         fun toQixunSdk():SdkPlatformConfig{
             val sdkPlatformConfig = SdkPlatformConfig()
-            sdkPlatformConfig.sdkPlatform = "qiXun"
+            sdkPlatformConfig.sdkPlatform = SdkPlatform.QIXUN
             return sdkPlatformConfig
         }
         fun toMaxSdk():SdkPlatformConfig{
             val sdkPlatformConfig = SdkPlatformConfig()
-            sdkPlatformConfig.sdkPlatform = "max"
+            sdkPlatformConfig.sdkPlatform = SdkPlatform.MAX
             return sdkPlatformConfig
         }
     }
