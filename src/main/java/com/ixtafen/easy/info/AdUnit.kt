@@ -27,7 +27,7 @@ class AdUnit {
                 def
             } else {
                 try {
-                    value!!.toInt()
+                    value.toInt()
                 } catch (e: Exception) {
                     def
                 }
@@ -40,7 +40,7 @@ class AdUnit {
                 def
             } else {
                 try {
-                    value!!.toFloat()
+                    value.toFloat()
                 } catch (e: Exception) {
                     def
                 }
@@ -53,7 +53,7 @@ class AdUnit {
                 def
             } else {
                 try {
-                    value!!.toDouble()
+                    value.toDouble()
                 } catch (e: Exception) {
                     def
                 }

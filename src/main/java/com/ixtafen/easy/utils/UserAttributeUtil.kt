@@ -57,8 +57,7 @@ object UserAttributeUtil {
      */
     fun getAttStr():String{
         val userAtt = userAttMap[ATT_USER]!!
-        val json = Gson()
-        return json.toJson(userAtt)
+        return Gson().toJson(userAtt)
     }
 
 }
