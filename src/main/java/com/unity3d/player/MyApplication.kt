@@ -45,7 +45,7 @@ class MyApplication : BaseApplication(), SDKEasyApplicationImp {
     }
 
     /**
-     * onLTV fires for every shown ad, while onAdShow is forwarded only for the three type strings
+     * onLTV fires for every shown ad, while onAdShow is forwarded only for the three ad types
      * below; any other type gets no onAdShow.
      */
     override fun onAdShow(adInfo: AdInfo) {
@@ -73,7 +73,7 @@ class MyApplication : BaseApplication(), SDKEasyApplicationImp {
     }
 
     override fun onAdClose(adInfo: AdInfo, isRewarded: Boolean) {
-        // Uses the same codes as onAdShow; a type outside the three strings forwards no close,
+        // Uses the same codes as onAdShow; a type outside the three forwards no close,
         // whatever isRewarded is.
         if (adInfo.type == AdType.VIDEO) {
             MyMainActivity.MyAdListener.onAdClose(3)
